@@ -66,7 +66,7 @@ public final class GodModeAdvanced extends JavaPlugin {
      */
     public void VersionChecker(int idOfPlugin, String nameOfPlugin, String versionofPlugin) {
         try {
-            HttpURLConnection con = (HttpURLConnection) new URL("https://api.spigotmc.org/legacy/update.php?resource=" + idOfPlugin).openConnection();
+            HttpURLConnection con = (HttpURLConnection) new URL(System.getProperty("godmodeadvanced.updateUrl", "https://api.spigotmc.org") + "/legacy/update.php?resource=" + idOfPlugin).openConnection();
             con.setDoOutput(true);
             con.setRequestMethod("GET");
             String version = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
