@@ -69,7 +69,12 @@ public final class GodModeAdvanced extends JavaPlugin {
             HttpURLConnection con = (HttpURLConnection) new URL(System.getProperty("godmodeadvanced.updateUrl", "https://api.spigotmc.org") + "/legacy/update.php?resource=" + idOfPlugin).openConnection();
             con.setDoOutput(true);
             con.setRequestMethod("GET");
-            String version = new BufferedReader(new InputStreamReader(con.getInputStream())).readLine();
+            String version;
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()))) {
+                version = reader.readLine();
+            } finally {
+                con.disconnect();
+            }
             if (!version.equals(versionofPlugin)) {
                 console.sendMessage("[GodModeAdvanced] " + ChatColor.GOLD + "New version of " + nameOfPlugin + " is available!");
                 console.sendMessage("[GodModeAdvanced] " + ChatColor.GOLD + "Download it at: https://www.spigotmc.org/resources/" + "godmodeadvanced.74462/");

@@ -122,8 +122,8 @@ public class God implements CommandExecutor {
                                 CustomConfig.reload();
                                 // %player% is filled with the target name here; in the target's
                                 // own notice it is the sender's display name.
-                                TextComponent message = new TextComponent(ChatColor.translateAlternateColorCodes('&', CustomConfig.get().getString("Messages.DisablePlayer").replaceAll("%player%", args[0])));
-                                message.setHoverEvent(new HoverEvent (HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(ChatColor.translateAlternateColorCodes('&', CustomConfig.get().getString("Messages.EnablePlayerHover").replaceAll("%player%", args[0]))).create()));
+                                TextComponent message = new TextComponent(ChatColor.translateAlternateColorCodes('&', CustomConfig.get().getString("Messages.DisablePlayer").replace("%player%", args[0])));
+                                message.setHoverEvent(new HoverEvent (HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(ChatColor.translateAlternateColorCodes('&', CustomConfig.get().getString("Messages.EnablePlayerHover").replace("%player%", args[0]))).create()));
                                 // Clicking reruns /god with the same name, toggling that player
                                 // back.
                                 message.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/god " + args[0]));
@@ -140,8 +140,8 @@ public class God implements CommandExecutor {
                                 CustomConfig.get().set("God", list);
                                 CustomConfig.save();
                                 CustomConfig.reload();
-                                TextComponent message = new TextComponent(ChatColor.translateAlternateColorCodes('&', CustomConfig.get().getString("Messages.EnablePlayer").replaceAll("%player%", args[0])));
-                                message.setHoverEvent(new HoverEvent (HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(ChatColor.translateAlternateColorCodes('&', CustomConfig.get().getString("Messages.DisablePlayerHover").replaceAll("%player%", args[0]))).create()));
+                                TextComponent message = new TextComponent(ChatColor.translateAlternateColorCodes('&', CustomConfig.get().getString("Messages.EnablePlayer").replace("%player%", args[0])));
+                                message.setHoverEvent(new HoverEvent (HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(ChatColor.translateAlternateColorCodes('&', CustomConfig.get().getString("Messages.DisablePlayerHover").replace("%player%", args[0]))).create()));
                                 message.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/god " + args[0]));
                                 sender1.spigot().sendMessage(message);
                                 if (sender1.getServer().getPlayer(args[0]) != null) {
@@ -169,7 +169,7 @@ public class God implements CommandExecutor {
                             sender1.spigot().sendMessage(message);
                             sender1.sendMessage(org.bukkit.ChatColor.RED + "------------------------------------------------");
                         }
-                    } else if (args.length > 3) {
+                    } else if (args.length > 2) {
                         sender.sendMessage(org.bukkit.ChatColor.RED + ">>" + org.bukkit.ChatColor.GOLD + "Usage: /god <player>");
                     }
                 } else {

@@ -102,7 +102,7 @@ public class God implements CommandExecutor {
                                 CustomConfig.get().set("God", playername);
                                 CustomConfig.save();
                                 CustomConfig.reload();
-                                senderPlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', CustomConfig.get().getString("Messages.DisablePlayer").replaceAll("%player%", args[0])));
+                                senderPlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', CustomConfig.get().getString("Messages.DisablePlayer").replace("%player%", args[0])));
                                 // The target is told only when getPlayer finds an online player.
                                 // The list entry changes either way.
                                 if (senderPlayer.getServer().getPlayer(args[0]) != null) {
@@ -115,7 +115,7 @@ public class God implements CommandExecutor {
                                 CustomConfig.get().set("God", list);
                                 CustomConfig.save();
                                 CustomConfig.reload();
-                                senderPlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', CustomConfig.get().getString("Messages.EnablePlayer").replaceAll("%player%", args[0])));
+                                senderPlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', CustomConfig.get().getString("Messages.EnablePlayer").replace("%player%", args[0])));
                                 if (senderPlayer.getServer().getPlayer(args[0]) != null) {
                                     Player player = senderPlayer.getServer().getPlayer(args[0]);
                                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', CustomConfig.get().getString("Messages.EnableBy").replaceAll("%player%", senderPlayer.getDisplayName())));
@@ -141,8 +141,8 @@ public class God implements CommandExecutor {
                         }
                     }
 
-                    //more than 3 arguments
-                    else if (args.length > 3) {
+                    //more than 2 arguments
+                    else if (args.length > 2) {
                         sender.sendMessage(ChatColor.RED + ">>" + ChatColor.GOLD + "Usage: /god <player>");
                     }
                 } else {
@@ -152,8 +152,8 @@ public class God implements CommandExecutor {
                 sender.sendMessage("You need to be a player");
             }
         }
-        // Always true, so Bukkit never prints the command's usage text, even for argument counts
-        // that match no branch.
+        // Always true, so Bukkit never prints the command's usage text, even for a pair of words
+        // that matches no branch.
         return true;
     }
 }
