@@ -29,12 +29,12 @@ public class God implements CommandExecutor {
                         // The match uses the exact, case-sensitive display name, so a changed
                         // nickname counts as a new entry. Until the first toggle, "God" holds the
                         // default plain string, which getStringList reads as an empty list.
-                        Player sender1 = (Player) sender;
+                        Player player = (Player) sender;
 
                         //God mode for player
-                        if (CustomConfig.get().getStringList("God").contains(sender1.getDisplayName())) {
+                        if (CustomConfig.get().getStringList("God").contains(player.getDisplayName())) {
                             List<String> playername = CustomConfig.get().getStringList("God");
-                            playername.remove(sender1.getDisplayName());
+                            playername.remove(player.getDisplayName());
                             // Writes the edited list back under "God" so save() has the change to
                             // store.
                             CustomConfig.get().set("God", playername);
@@ -47,10 +47,10 @@ public class God implements CommandExecutor {
                             // Clicking reruns the bare /god, which toggles the state back, as the
                             // hover text says.
                             message.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/god"));
-                            sender1.spigot().sendMessage(message);
+                            player.spigot().sendMessage(message);
                         } else {
                             List<String> list = CustomConfig.get().getStringList("God");
-                            list.add(sender1.getDisplayName());
+                            list.add(player.getDisplayName());
                             CustomConfig.get().set("God", list);
                             CustomConfig.save();
                             CustomConfig.reload();
@@ -64,39 +64,39 @@ public class God implements CommandExecutor {
                         // "list", "help" and "reload" are checked before the player-name branch,
                         // so a player with one of these names cannot be toggled by name.
                         if (args[0].equals("list")) {
-                            Player sender1 = (Player) sender;
+                            Player player = (Player) sender;
                             List<String> list = CustomConfig.get().getStringList("God");
                             // Empty when nobody is stored, or while "God" still holds its default
                             // string.
                             if (list.isEmpty()) {
-                                sender1.sendMessage(org.bukkit.ChatColor.RED + ">>" + org.bukkit.ChatColor.GOLD + "Nobody has god mode enabled!");
+                                player.sendMessage(org.bukkit.ChatColor.RED + ">>" + org.bukkit.ChatColor.GOLD + "Nobody has god mode enabled!");
                             } else {
-                                sender1.sendMessage(org.bukkit.ChatColor.RED + "------------------------------------------------");
-                                sender1.sendMessage("");
-                                sender1.sendMessage(org.bukkit.ChatColor.RED + ">>" + org.bukkit.ChatColor.GOLD + "These players have god mode enabled:");
-                                sender1.sendMessage("");
+                                player.sendMessage(org.bukkit.ChatColor.RED + "------------------------------------------------");
+                                player.sendMessage("");
+                                player.sendMessage(org.bukkit.ChatColor.RED + ">>" + org.bukkit.ChatColor.GOLD + "These players have god mode enabled:");
+                                player.sendMessage("");
                                 for (String pl : list) {
-                                    sender1.sendMessage(org.bukkit.ChatColor.RED + pl);
-                                    sender1.sendMessage("");
+                                    player.sendMessage(org.bukkit.ChatColor.RED + pl);
+                                    player.sendMessage("");
                                 }
-                                sender1.sendMessage(org.bukkit.ChatColor.RED + "------------------------------------------------");
+                                player.sendMessage(org.bukkit.ChatColor.RED + "------------------------------------------------");
                             }
                         } else if (args[0].equals("help")) {
-                            Player sender1 = (Player) sender;
-                            sender1.sendMessage(org.bukkit.ChatColor.GOLD + "GodModeAdvanced 0.1v Help");
-                            sender1.sendMessage(org.bukkit.ChatColor.RED + "------------------------------------------------");
-                            sender1.sendMessage(org.bukkit.ChatColor.RED + "/god -" + org.bukkit.ChatColor.GOLD + " make yourself unkillable!");
-                            sender1.sendMessage("");
-                            sender1.sendMessage(org.bukkit.ChatColor.RED + "/god <player> -" + org.bukkit.ChatColor.GOLD + " make any player unkillable!");
-                            sender1.sendMessage("");
-                            sender1.sendMessage(org.bukkit.ChatColor.RED + "/god list -" + org.bukkit.ChatColor.GOLD + " list of players that have god mode enabled!");
-                            sender1.sendMessage("");
-                            sender1.sendMessage(org.bukkit.ChatColor.RED + "/god help -" + org.bukkit.ChatColor.GOLD + " displays this message!");
-                            sender1.sendMessage("");
-                            sender1.sendMessage(org.bukkit.ChatColor.RED + "/god reload -" + org.bukkit.ChatColor.GOLD + " reloads the config!");
-                            sender1.sendMessage("");
-                            sender1.sendMessage(org.bukkit.ChatColor.RED + "/god help config -" + org.bukkit.ChatColor.GOLD + " displays instruction for changing messages in config!");
-                            sender1.sendMessage(org.bukkit.ChatColor.RED + "------------------------------------------------");
+                            Player player = (Player) sender;
+                            player.sendMessage(org.bukkit.ChatColor.GOLD + "GodModeAdvanced 0.1v Help");
+                            player.sendMessage(org.bukkit.ChatColor.RED + "------------------------------------------------");
+                            player.sendMessage(org.bukkit.ChatColor.RED + "/god -" + org.bukkit.ChatColor.GOLD + " make yourself unkillable!");
+                            player.sendMessage("");
+                            player.sendMessage(org.bukkit.ChatColor.RED + "/god <player> -" + org.bukkit.ChatColor.GOLD + " make any player unkillable!");
+                            player.sendMessage("");
+                            player.sendMessage(org.bukkit.ChatColor.RED + "/god list -" + org.bukkit.ChatColor.GOLD + " list of players that have god mode enabled!");
+                            player.sendMessage("");
+                            player.sendMessage(org.bukkit.ChatColor.RED + "/god help -" + org.bukkit.ChatColor.GOLD + " displays this message!");
+                            player.sendMessage("");
+                            player.sendMessage(org.bukkit.ChatColor.RED + "/god reload -" + org.bukkit.ChatColor.GOLD + " reloads the config!");
+                            player.sendMessage("");
+                            player.sendMessage(org.bukkit.ChatColor.RED + "/god help config -" + org.bukkit.ChatColor.GOLD + " displays instruction for changing messages in config!");
+                            player.sendMessage(org.bukkit.ChatColor.RED + "------------------------------------------------");
                         } else if (args[0].equals("reload")) {
                             // Rereads messages and the God list from disk without saving first, so
                             // edits in the file replace what is in memory.
@@ -110,7 +110,7 @@ public class God implements CommandExecutor {
                             sender.spigot().sendMessage(message);
                         } else {
                             //God Mode for another
-                            Player sender1 = (Player) sender;
+                            Player senderPlayer = (Player) sender;
                             // Stored as typed rather than as a display name, so the target need
                             // not be online. The entry matches later only if the spelling and case
                             // are identical.
@@ -127,12 +127,12 @@ public class God implements CommandExecutor {
                                 // Clicking reruns /god with the same name, toggling that player
                                 // back.
                                 message.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/god " + args[0]));
-                                sender1.spigot().sendMessage(message);
+                                senderPlayer.spigot().sendMessage(message);
                                 // The list changes either way; only an online target is told who
                                 // changed it.
-                                if (sender1.getServer().getPlayer(args[0]) != null) {
-                                    Player g = sender1.getServer().getPlayer(args[0]);
-                                    g.sendMessage(org.bukkit.ChatColor.translateAlternateColorCodes('&', CustomConfig.get().getString("Messages.DisableBy").replaceAll("%player%", sender1.getDisplayName())));
+                                if (senderPlayer.getServer().getPlayer(args[0]) != null) {
+                                    Player player = senderPlayer.getServer().getPlayer(args[0]);
+                                    player.sendMessage(org.bukkit.ChatColor.translateAlternateColorCodes('&', CustomConfig.get().getString("Messages.DisableBy").replaceAll("%player%", senderPlayer.getDisplayName())));
                                 }
                             } else {
                                 List<String> list = CustomConfig.get().getStringList("God");
@@ -143,10 +143,10 @@ public class God implements CommandExecutor {
                                 TextComponent message = new TextComponent(ChatColor.translateAlternateColorCodes('&', CustomConfig.get().getString("Messages.EnablePlayer").replace("%player%", args[0])));
                                 message.setHoverEvent(new HoverEvent (HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(ChatColor.translateAlternateColorCodes('&', CustomConfig.get().getString("Messages.DisablePlayerHover").replace("%player%", args[0]))).create()));
                                 message.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/god " + args[0]));
-                                sender1.spigot().sendMessage(message);
-                                if (sender1.getServer().getPlayer(args[0]) != null) {
-                                    Player g = sender1.getServer().getPlayer(args[0]);
-                                    g.sendMessage(org.bukkit.ChatColor.translateAlternateColorCodes('&', CustomConfig.get().getString("Messages.EnableBy").replaceAll("%player%", sender1.getDisplayName())));
+                                senderPlayer.spigot().sendMessage(message);
+                                if (senderPlayer.getServer().getPlayer(args[0]) != null) {
+                                    Player player = senderPlayer.getServer().getPlayer(args[0]);
+                                    player.sendMessage(org.bukkit.ChatColor.translateAlternateColorCodes('&', CustomConfig.get().getString("Messages.EnableBy").replaceAll("%player%", senderPlayer.getDisplayName())));
                                 }
                             }
                         }
@@ -154,20 +154,20 @@ public class God implements CommandExecutor {
                         // Only /god help config is answered with two arguments; other pairs get no
                         // reply.
                         if (args[0].equals("help") && args[1].equals("config")) {
-                            Player sender1 = (Player) sender;
-                            sender1.sendMessage(org.bukkit.ChatColor.GOLD + "Config help");
-                            sender1.sendMessage(org.bukkit.ChatColor.RED + "------------------------------------------------");
-                            sender1.sendMessage(org.bukkit.ChatColor.RED + "1." + org.bukkit.ChatColor.GOLD + " Open the config file located in plugins/GodModeAdvanced/customConfig.yml");
-                            sender1.sendMessage("");
-                            sender1.sendMessage(org.bukkit.ChatColor.RED + "2." + org.bukkit.ChatColor.GOLD + " Change any message");
-                            sender1.sendMessage("");
-                            sender1.sendMessage(org.bukkit.ChatColor.RED + "3." + org.bukkit.ChatColor.GOLD + " Close your text editor (IMPORTANT!)");
-                            sender1.sendMessage("");
+                            Player player = (Player) sender;
+                            player.sendMessage(org.bukkit.ChatColor.GOLD + "Config help");
+                            player.sendMessage(org.bukkit.ChatColor.RED + "------------------------------------------------");
+                            player.sendMessage(org.bukkit.ChatColor.RED + "1." + org.bukkit.ChatColor.GOLD + " Open the config file located in plugins/GodModeAdvanced/customConfig.yml");
+                            player.sendMessage("");
+                            player.sendMessage(org.bukkit.ChatColor.RED + "2." + org.bukkit.ChatColor.GOLD + " Change any message");
+                            player.sendMessage("");
+                            player.sendMessage(org.bukkit.ChatColor.RED + "3." + org.bukkit.ChatColor.GOLD + " Close your text editor (IMPORTANT!)");
+                            player.sendMessage("");
                             TextComponent message = new TextComponent(org.bukkit.ChatColor.RED + "4." + org.bukkit.ChatColor.GOLD + " Type /god reload or click here");
                             message.setHoverEvent(new HoverEvent (HoverEvent.Action.SHOW_TEXT, new ComponentBuilder(org.bukkit.ChatColor.GOLD + " Click here to reload the config!").create()));
                             message.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/god reload"));
-                            sender1.spigot().sendMessage(message);
-                            sender1.sendMessage(org.bukkit.ChatColor.RED + "------------------------------------------------");
+                            player.spigot().sendMessage(message);
+                            player.sendMessage(org.bukkit.ChatColor.RED + "------------------------------------------------");
                         }
                     } else if (args.length > 2) {
                         sender.sendMessage(org.bukkit.ChatColor.RED + ">>" + org.bukkit.ChatColor.GOLD + "Usage: /god <player>");
