@@ -77,7 +77,7 @@ public final class GodModeAdvanced extends JavaPlugin {
             }
             if (!version.equals(versionofPlugin)) {
                 console.sendMessage("[GodModeAdvanced] " + ChatColor.GOLD + "New version of " + nameOfPlugin + " is available!");
-                console.sendMessage("[GodModeAdvanced] " + ChatColor.GOLD + "Download it at: https://www.spigotmc.org/resources/" + "godmodeadvanced.74462/");
+                console.sendMessage("[GodModeAdvanced] " + ChatColor.GOLD + "Download it at: https://www.spigotmc.org/resources/godmodeadvanced." + idOfPlugin + "/");
             } else {
                 console.sendMessage("[GodModeAdvanced] " + ChatColor.GREEN + nameOfPlugin + " is up to date!");
             }
